@@ -1,0 +1,5 @@
+// Stand-in for the AIR runtime's Java API (FlashRuntimeExtensions.jar, which no registry serves).
+package com.adobe.fre;
+
+public class FREWrongThreadException extends Exception {
+}
