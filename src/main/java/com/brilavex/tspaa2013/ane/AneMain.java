@@ -13,8 +13,10 @@ import com.brilavex.tspaa2013.ane.bluetooth.DataSendFunc;
 import com.brilavex.tspaa2013.ane.bluetooth.GetPairedDevices;
 import com.brilavex.tspaa2013.ane.bluetooth.IsBluetoothEnabled;
 import com.brilavex.tspaa2013.ane.bluetooth.IsBluetoothSupported;
+import com.brilavex.tspaa2013.ane.bluetooth.IsSearchingDevices;
 import com.brilavex.tspaa2013.ane.bluetooth.StartReceiveThread;
 import com.brilavex.tspaa2013.ane.bluetooth.StartSendThread;
+import com.brilavex.tspaa2013.ane.bluetooth.StopSearchDevices;
 import com.brilavex.tspaa2013.ane.bluetooth.ThreadResetFunc;
 import com.brilavex.tspaa2013.ane.bluetooth.thread.ReceiveThread;
 import com.brilavex.tspaa2013.ane.bluetooth.thread.SendThread;
@@ -103,6 +105,8 @@ public class AneMain implements FREExtension {
 				result.put("bluetoothDisable", new BluetoothDisable());
 				result.put("getPairedDevices",new GetPairedDevices());
 				result.put("gotoBluetoothPairing",new BluetoothPairing());
+				result.put("isSearchingDevices", new IsSearchingDevices());
+				result.put("stopSearchDevices", new StopSearchDevices());
 
 				result.put("threadResetFunc", new ThreadResetFunc());
 				result.put("startServerThread", new StartReceiveThread());
