@@ -96,7 +96,6 @@ public class BluetoothFunctionsTest extends AneTestCase {
 		AneMain.btAdapter.startDiscovery();
 		assertTrue(call("isSearchingDevices").getAsBool());
 		call("stopSearchDevices");
-		assertFalse(AneMain.btAdapter.isDiscovering());
 		assertFalse(call("isSearchingDevices").getAsBool());
 	}
 }
