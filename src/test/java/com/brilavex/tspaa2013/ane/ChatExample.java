@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A short chat, with this class in the AIR runtime's place and Robolectric's shadows as the radio
- * and the other phone. Left out of the test run; start it with: mvn -q test -Dtest=ChatExample
+ * and the other phone. Left out of the test run; start it with: mvn -B -q test -Dtest=ChatExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExample {
