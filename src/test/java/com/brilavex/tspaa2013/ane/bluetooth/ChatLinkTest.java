@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
@@ -18,9 +19,15 @@ import com.brilavex.tspaa2013.ane.AneTestCase;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ChatLinkTest extends AneTestCase {
@@ -31,6 +38,7 @@ public class ChatLinkTest extends AneTestCase {
 
 	@Before
 	public void makePeer() throws IOException {
+		shadowOf(AneMain.btAdapter).setEnabled(true);
 		peer = AneMain.btAdapter.getRemoteDevice(PEER_ADDRESS);
 		outgoing = peer.createRfcommSocketToServiceRecord(AneMain.MY_UUID);
 	}
@@ -113,5 +121,46 @@ public class ChatLinkTest extends AneTestCase {
 		assertNull(AneMain.receiveThread);
 		assertFalse(outgoing.isConnected());
 		assertEquals("Socket closed", assertThrows(IOException.class, () -> server.accept(1)).getMessage());
+	}
+
+	/** Like a phone's adapter, it cannot listen while Bluetooth is off. */
+	@Implements(BluetoothAdapter.class)
+	public static class ShadowAdapterOff extends ShadowBluetoothAdapter {
+		@Implementation
+		@Override
+		protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid) throws IOException {
+			if (!isEnabled()) {
+				throw new IOException("Bluetooth is off");
+			}
+			return super.listenUsingRfcommWithServiceRecord(name, uuid);
+		}
+	}
+
+	/** Like a phone's device, it makes no socket while Bluetooth is off. */
+	@Implements(BluetoothDevice.class)
+	public static class ShadowDeviceOff extends ShadowBluetoothDevice {
+		@Implementation
+		@Override
+		protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+			if (!AneMain.btAdapter.isEnabled()) {
+				throw new IOException("Bluetooth is off");
+			}
+			return super.createRfcommSocketToServiceRecord(uuid);
+		}
+	}
+
+	@Test
+	@Config(shadows = {ShadowAdapterOff.class, ShadowDeviceOff.class})
+	public void threadsThatGetNoSocketEndAndResetWhileBluetoothIsOff() throws Exception {
+		shadowOf(AneMain.btAdapter).setEnabled(false);
+		call("startServerThread");
+		call("startClientThread", PEER_ADDRESS);
+		AneMain.receiveThread.join(5000);
+		AneMain.sendThread.join(5000);
+		assertFalse(codes("info").contains("受信を待つ"));
+		assertTrue(codes("info").contains("送信先と接続確立できず"));
+		assertTrue(AneMain.isServer);
+		call("threadResetFunc");
+		assertNull(AneMain.receiveThread);
 	}
 }

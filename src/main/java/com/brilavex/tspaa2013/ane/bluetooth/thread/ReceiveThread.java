@@ -33,6 +33,9 @@ public class ReceiveThread extends Thread{
 			mServerSocket = AneMain.btAdapter.listenUsingRfcommWithServiceRecord(pkgName, AneMain.MY_UUID);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// ソケットがないので受信しない / Without a server socket, run has nothing to accept on.
+			AneMain.context.dispatchStatusEventAsync("受信ソケット作成できず", "info");
+			isAlive = false;
 		}
 	}
 	
@@ -122,10 +125,12 @@ public class ReceiveThread extends Thread{
 		// makes those calls throw, so run returns.
 		loop = false;
 		isAlive = false;
-		try { 
-			mServerSocket.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		if(mServerSocket != null){
+			try { 
+				mServerSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		mServerSocket = null;
 		

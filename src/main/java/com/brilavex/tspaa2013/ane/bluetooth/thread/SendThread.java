@@ -41,7 +41,11 @@ public class SendThread extends Thread {
 		    }
 			AneMain.context.dispatchStatusEventAsync("送信先に接続", "info");
 			try {
-				// 接続開始
+				// 接続開始（ソケットが作れなかったときは接続できずと同じ）
+				// A socket that could not be created counts as a failed connect.
+				if(mDataSocket == null){
+					throw new IOException("no socket");
+				}
 				mDataSocket.connect();
 				AneMain.context.dispatchStatusEventAsync("送信先と接続確立", "info");
 			} catch (IOException e) {
@@ -68,11 +72,13 @@ public class SendThread extends Thread {
 	 */
 	public void del(){
 		isAlive = false;
-		try {
-			// Closing also aborts a connect that is still blocking in run.
-			mDataSocket.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		if(mDataSocket != null){
+			try {
+				// Closing also aborts a connect that is still blocking in run.
+				mDataSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		mDataSocket = null;
 		mServerDevice = null;
