@@ -37,11 +37,11 @@ public class DataSendFunc implements FREFunction {
 			// are reported as "send error".
 			AneMain.oStream.write(msg.getBytes());
 			AneMain.oStream.write("\n".getBytes());
+			AneMain.context.dispatchStatusEventAsync("送った " + msg, "info"); 
 		} catch (IOException e) {
 			AneMain.context.dispatchStatusEventAsync("send error", "info");
 			e.printStackTrace();
 		}
-		AneMain.context.dispatchStatusEventAsync("送った " + msg, "info"); 
 		return null;
 	}
 

@@ -14,11 +14,12 @@ import java.io.InputStreamReader;
  */
 public class ReceiveThread extends Thread{
 	
-	private BluetoothServerSocket mServerSocket;
-	private BluetoothSocket mDataSocket;
-	private BufferedReader mBr = null;
-	private boolean loop = true;
-	private boolean isAlive = true;
+	// del()は別スレッドから呼ばれる / del() runs on another thread, so these are volatile.
+	private volatile BluetoothServerSocket mServerSocket;
+	private volatile BluetoothSocket mDataSocket;
+	private volatile BufferedReader mBr = null;
+	private volatile boolean loop = true;
+	private volatile boolean isAlive = true;
 	
 	/**
 	 * コンストラクタ
@@ -95,7 +96,10 @@ public class ReceiveThread extends Thread{
 					inputData = mBr.readLine();
 					// NULLなら終了
 					if(inputData == null){
-						// A null line means the peer closed the stream, which ends the thread.
+						// A null line means the peer closed the stream: this end is closed too, and the
+						// thread ends.
+						mBr.close();
+						mDataSocket.close();
 						return;
 					}
 					// 受信したのがスタンプかどうか
