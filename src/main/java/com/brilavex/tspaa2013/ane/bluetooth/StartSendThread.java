@@ -15,18 +15,18 @@ import com.brilavex.tspaa2013.ane.bluetooth.thread.SendThread;
 public class StartSendThread implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
-		String out = "";
+	public FREObject call(FREContext context, FREObject[] args) {
+		String address = "";
 		try {
 			// The argument is the server address. If it cannot be read, the error is ignored and
 			// an empty address is used.
-			out = arg1[0].getAsString();
+			address = args[0].getAsString();
 		} catch (IllegalStateException e) {
 		} catch (FRETypeMismatchException e) {
 		} catch (FREInvalidObjectException e) {
 		} catch (FREWrongThreadException e) {
 		}
-		AneMain.serverAddress = out;
+		AneMain.serverAddress = address;
 		AneMain.sendThread = new SendThread(AneMain.serverAddress);
 		AneMain.sendThread.start();
 
