@@ -78,7 +78,7 @@ public class AneMain implements FREExtension {
 	}
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		// The argument is ignored, so every caller shares the same context and function map.
 		if(context == null){
 			makeContext();

@@ -17,11 +17,11 @@ import java.io.IOException;
 public class DataSendFunc implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		// If the argument cannot be read, msg stays empty and only the newline goes out.
 		String msg = "";
 		try {
-			msg = arg1[0].getAsString();
+			msg = args[0].getAsString();
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
 		} catch (FRETypeMismatchException e1) {

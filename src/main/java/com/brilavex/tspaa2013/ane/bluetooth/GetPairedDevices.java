@@ -15,7 +15,7 @@ import java.util.Set;
 public class GetPairedDevices implements FREFunction{
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		Set<BluetoothDevice> pairedDevices = AneMain.btAdapter.getBondedDevices();
 		// Sends one getPairedDevices event per bonded device, name and address split by a newline;
 		// none when nothing is bonded.

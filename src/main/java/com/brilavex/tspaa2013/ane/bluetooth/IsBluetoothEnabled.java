@@ -13,7 +13,7 @@ import com.brilavex.tspaa2013.ane.AneMain;
 public class IsBluetoothEnabled implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		// btAdapter is null without Bluetooth, so call this only after isBluetoothSupported
 		// returns true.
 		boolean isOn = AneMain.btAdapter.isEnabled();

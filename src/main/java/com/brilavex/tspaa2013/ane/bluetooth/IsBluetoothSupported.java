@@ -14,7 +14,7 @@ import com.brilavex.tspaa2013.ane.AneMain;
 public class IsBluetoothSupported implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		// Bluetoothが対応しているか
 		boolean isSuported = false;
 		// A null default adapter means the device has no Bluetooth. If the wrapper cannot be made,

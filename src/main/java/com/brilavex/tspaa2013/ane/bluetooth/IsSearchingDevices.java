@@ -13,7 +13,7 @@ import com.brilavex.tspaa2013.ane.AneMain;
 public class IsSearchingDevices implements FREFunction  {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		// Bluetoothデバイス探索中か
 		boolean res = AneMain.btAdapter.isDiscovering();
 		FREObject fre = null;

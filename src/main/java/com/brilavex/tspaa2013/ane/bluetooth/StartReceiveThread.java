@@ -13,10 +13,10 @@ import com.brilavex.tspaa2013.ane.bluetooth.thread.ReceiveThread;
 public class StartReceiveThread implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		// The package name of the hosting activity is passed to the thread. Run threadResetFunc
 		// first so an old thread is stopped.
-		AneMain.receiveThread = new ReceiveThread(arg0.getActivity().getPackageName());
+		AneMain.receiveThread = new ReceiveThread(context.getActivity().getPackageName());
 		AneMain.receiveThread.start();
 		return null;
 	}

@@ -12,7 +12,7 @@ import com.brilavex.tspaa2013.ane.AneMain;
 public class StopSearchDevices implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		// Checked first so cancelDiscovery is only called while discovery is running.
 		if (AneMain.btAdapter.isDiscovering()) {
 			AneMain.btAdapter.cancelDiscovery();

@@ -12,7 +12,7 @@ import com.brilavex.tspaa2013.ane.AneMain;
 public class ThreadResetFunc implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		// Clears the server role first, then stops and drops all three threads.
 		AneMain.isServer = false;
 		AneMain.context.dispatchStatusEventAsync("スレッドリセット", "info");
